@@ -39,11 +39,11 @@ public class Commands implements CommandExecutor {
 			if(amount > 0) text = "%6 %hunted has a bounty of %a %amount";  
 			else if(amount == 0) text = "%6 %hunted doesn't have a bounty";
 			else text = "%6 Oops something went wrong :$";
-			cSender.sendMessage(sf.getFormatedTextPlayers(text, amount+"", sender.getName(), p.getName()));
+			cSender.sendMessage(sf.getFormatedTextPlayers(text, amount+"", cSender.getName(), p.getName()));
 			return true;
 		}
 		else if(cmd.getName().equalsIgnoreCase("setbounty")){
-			if(sender.hasPermission("killspay.setbounty")) {
+			if(sender != null && sender.hasPermission("killspay.setbounty")) {
 				// Any other argument count ends silently. Returning true keeps Bukkit from
 				// printing the usage text.
 				if(args.length == 2) {

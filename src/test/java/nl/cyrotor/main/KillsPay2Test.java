@@ -97,8 +97,8 @@ public class KillsPay2Test {
 	@Test
 	public void bounty() throws Exception {
 		bountyOnB();
-		assertEquals("[A] §6 B has a bounty of §a 40.0\n[B] §6 B has a bounty of §a 40.0\n[A] §6 A doesn't have a bounty\n[A] §cThat player is not online\n",
-				run("A /bounty B", "B /bounty", "A /bounty", "A /bounty Z"));
+		assertEquals("[A] §6 B has a bounty of §a 40.0\n[B] §6 B has a bounty of §a 40.0\n[A] §6 A doesn't have a bounty\n[A] §cThat player is not online\n"
+				+ "[CONSOLE] §6 B has a bounty of §a 40.0\n", run("A /bounty B", "B /bounty", "A /bounty", "A /bounty Z", "CONSOLE /bounty B"));
 	}
 
 	@Test

@@ -38,6 +38,7 @@ public class Server {
 	private final Map<String, JavaPlugin> plugins = new LinkedHashMap<>();
 	private final Map<Class<?>, Object> services = new HashMap<>();
 	private final Map<Listener, JavaPlugin> listeners = new LinkedHashMap<>();
+	private final Player console = new Player("CONSOLE", null, Arrays.asList());
 
 	public Server(File folder, PrintStream out, List<String> options) {
 		this.folder = folder;
@@ -73,7 +74,7 @@ public class Server {
 	public void run(String line) throws Exception {
 		String[] words = line.trim().split("\\s+");
 		if(words.length > 1 && words[1].startsWith("/")) {
-			command(player(words[0]), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+			command(words[0].equals("CONSOLE") ? console : player(words[0]), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
 			return;
 		}
 		switch(words[0]) {
