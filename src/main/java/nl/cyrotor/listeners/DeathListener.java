@@ -57,16 +57,14 @@ public class DeathListener implements Listener {
 		
 		// A bounty on the victim is checked before the self-kill and permission checks.
 		if(killer instanceof Player && killPlayer) {
-			Player pKiller = (Player)killer;
 			try{
 				Set<String> bounty = kp.getConfig().getConfigurationSection("KillsPay.bounty").getValues(false).keySet();
-				boolean containsbounty = bounty.contains(player.getName());
-				if(containsbounty) {
-					EconomyResponse r = kp.econ.depositPlayer(pKiller.getName(), kp.getConfig().getDouble("KillsPay.bounty."+player.getName()+".amount"));
+				if(bounty.contains(player.getName())) {
+					EconomyResponse r = kp.econ.depositPlayer(killer.getName(), kp.getConfig().getDouble("KillsPay.bounty."+player.getName()+".amount"));
 					if(r.transactionSuccess()) {
-						pKiller.sendMessage(ChatColor.GOLD+" You collected a bounty!  "+ChatColor.GREEN+kp.getConfig().getDouble("KillsPay.bounty."+player.getName()+".amount")+ChatColor.GOLD+" is added to your account");
+						killer.sendMessage(ChatColor.GOLD+" You collected a bounty!  "+ChatColor.GREEN+kp.getConfig().getDouble("KillsPay.bounty."+player.getName()+".amount")+ChatColor.GOLD+" is added to your account");
 					} 
-					kp.getServer().broadcastMessage(ChatColor.GOLD+"The bounty on "+player.getName()+" has been collected by "+pKiller.getName());
+					kp.getServer().broadcastMessage(ChatColor.GOLD+"The bounty on "+player.getName()+" has been collected by "+killer.getName());
 					// Removing the entry and returning means a bounty kill gives only the bounty,
 					// never the normal kill reward.
 					kp.getConfig().getConfigurationSection("KillsPay.bounty.").set(player.getName(), null);
@@ -75,7 +73,7 @@ public class DeathListener implements Listener {
 				}
 			} catch (Exception e) {}
 			
-			if(!player.getName().equals(pKiller.getName()) && pKiller.hasPermission("killspay.use")) {
+			if(!player.getName().equals(killer.getName()) && killer.hasPermission("killspay.use")) {
 
 				// The reward becomes a share of the victim's balance, e.g. balance 250 at
 				// percentage 10 gives 25. The same amount is withdrawn from the victim when
@@ -84,12 +82,12 @@ public class DeathListener implements Listener {
 					double balance = kp.econ.getBalance(player.getName());
 					playerKillAmount = ((balance/100)*percentage);
 				}
-				EconomyResponse r = kp.econ.depositPlayer(pKiller.getName(), playerKillAmount);
-				if(!r.transactionSuccess()) pKiller.sendMessage(String.format(ChatColor.RED + "An error occured: %s", r.errorMessage));
+				EconomyResponse r = kp.econ.depositPlayer(killer.getName(), playerKillAmount);
+				if(!r.transactionSuccess()) killer.sendMessage(String.format(ChatColor.RED + "An error occured: %s", r.errorMessage));
 				if(showPlayerKillMessage) {
 					// Shows up to two decimals, e.g. 3.0 as "3" and 12.5 as "12.5".
 					DecimalFormat df = new DecimalFormat("0.##");
-					pKiller.sendMessage(sf.getFormatedTextMob(kp.getConfig().getString("KillsPay.messages.killedaplayermessage"), df.format(r.amount) + " "+getCurrency(), pKiller.getName(), player.getName()));
+					killer.sendMessage(sf.getFormatedTextMob(kp.getConfig().getString("KillsPay.messages.killedaplayermessage"), df.format(r.amount) + " "+getCurrency(), killer.getName(), player.getName()));
 				}
 				
 				if(playerPays) {
@@ -98,7 +96,7 @@ public class DeathListener implements Listener {
 					if(showPlayerKillMessage) {
 						DecimalFormat df = new DecimalFormat("0.##");
 						StringFormater sf = new StringFormater();
-						player.sendMessage(sf.getFormatedTextMob(kp.getConfig().getString("KillsPay.messages.playergotkilledmessage"), df.format(r2.amount) + " "+getCurrency(), pKiller.getName(), player.getName()));
+						player.sendMessage(sf.getFormatedTextMob(kp.getConfig().getString("KillsPay.messages.playergotkilledmessage"), df.format(r2.amount) + " "+getCurrency(), killer.getName(), player.getName()));
 					}
 				}
 			}
