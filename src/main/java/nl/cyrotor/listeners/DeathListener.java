@@ -95,7 +95,6 @@ public class DeathListener implements Listener {
 					if(!r2.transactionSuccess()) player.sendMessage(String.format(ChatColor.RED+"An error occured: %s", r2.errorMessage));
 					if(showPlayerKillMessage) {
 						DecimalFormat df = new DecimalFormat("0.##");
-						StringFormater sf = new StringFormater();
 						player.sendMessage(sf.getFormatedTextMob(kp.getConfig().getString("KillsPay.messages.playergotkilledmessage"), df.format(r2.amount) + " "+getCurrency(), killer.getName(), player.getName()));
 					}
 				}
@@ -120,7 +119,6 @@ public class DeathListener implements Listener {
 							// Unlike the player format, "#.##" drops the leading zero, so 0.5
 							// shows as ".5".
 							DecimalFormat df = new DecimalFormat("#.##");
-							StringFormater sf = new StringFormater();
 							killer.sendMessage(sf.getFormatedTextMob(kp.getConfig().getString("KillsPay.messages.killedamobmessage"), df.format(r.amount)+ " "+getCurrency(), killer.getName(), evt.getEntityType().name()));
 						}
 					}
